@@ -494,7 +494,7 @@ public class DefaultCallMediator implements CallMediator, Runnable
           ret = this.buildDocument((String)callContext.getValue("KERNEL_CALL_ID")
               , ((DialogProducer)next).produceDialog((String)callContext.getValue("KERNEL_CALL_ID")));
         }else{
-          platform.buildDocument(next);
+          ret = platform.buildDocument(next);
         }
       }
     }

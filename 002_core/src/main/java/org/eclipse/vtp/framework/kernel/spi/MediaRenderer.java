@@ -1,0 +1,6 @@
+package org.eclipse.vtp.framework.kernel.spi;
+
+/** Renders media for a call. */
+public interface MediaRenderer
+{
+}
