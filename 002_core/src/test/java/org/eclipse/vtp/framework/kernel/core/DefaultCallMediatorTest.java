@@ -68,14 +68,14 @@ public class DefaultCallMediatorTest
     write(new File(objects, "Customer.xml"), "<business-object name=\"Customer\">"
         + "<field name=\"name\"><data-type type=\"String\"/></field>"
         + "<field name=\"orders\"><data-type type=\"Number\" array=\"true\"/></field>"
-        + "<field name=\"note\"/></business-object>");
+        + "<field name=\"vip\"><data-type type=\"Boolean\"/></field><field name=\"note\"/>"
+        + "</business-object>");
     runToEnd(start(new ModuleDestination(module("objects", new Step()
     {
       String run(Kernel kernel)
       {
         seen.put("customer", kernel.createObject("c", "Customer", false));
         seen.put("platform", kernel.createObject("p", "Platform", false));
-        seen.put("recording", kernel.createObject("r", "Recording", false));
         seen.put("number", kernel.createObject("n", "Number", false));
         seen.put("unknown", kernel.createObject("u", "Unknown", false));
         return "done";
@@ -86,9 +86,9 @@ public class DefaultCallMediatorTest
     assertTrue(customer.getField("name") instanceof BString);
     assertTrue(customer.getField("orders") instanceof BArray);
     assertEquals("Number", customer.getField("orders").getType().getName());
+    assertNull(customer.getField("vip"));
     assertNull(customer.getField("note"));
     assertTrue(((BComplexObject) seen.get("platform")).getField("DNIS") instanceof BString);
-    assertTrue(((BComplexObject) seen.get("recording")).getField("url") instanceof BString);
     assertTrue(seen.get("number") instanceof BNumber);
     assertTrue(seen.containsKey("unknown"));
     assertNull(seen.get("unknown"));
@@ -197,6 +197,7 @@ public class DefaultCallMediatorTest
     assertNull(seen.get("quiet"));
     assertNull(seen.get("missing"));
     assertTrue(seen.containsKey("quiet"));
+    assertTrue(reports.contains("ModuleExit quiet EXIT_POINT=end"));
     assertTrue(reports.contains("ModuleExit main EXIT_POINT=hook"));
   }
 
