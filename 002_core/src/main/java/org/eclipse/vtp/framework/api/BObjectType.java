@@ -20,14 +20,4 @@ public class BObjectType
   {
     return name;
   }
-
-  public boolean isArray()
-  {
-    return array;
-  }
-
-  public boolean isPrimitive()
-  {
-    return primitive;
-  }
 }
