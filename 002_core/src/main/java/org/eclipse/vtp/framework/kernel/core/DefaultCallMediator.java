@@ -51,6 +51,7 @@ import org.eclipse.vtp.framework.kernel.api.ModuleDestination;
 import org.eclipse.vtp.framework.kernel.api.TransferDestination;
 import org.eclipse.vtp.framework.kernel.spi.BusinessObjectDefinition;
 import org.eclipse.vtp.framework.kernel.spi.BusinessObjectField;
+import org.eclipse.vtp.framework.kernel.spi.DefaultRecording;
 import org.eclipse.vtp.framework.kernel.spi.FieldType;
 import org.eclipse.vtp.framework.kernel.spi.GenericVoicePlatform;
 import org.eclipse.vtp.framework.kernel.spi.GrammarSolver;
@@ -159,11 +160,6 @@ public class DefaultCallMediator implements CallMediator, Runnable
    * The variables in this call context
    */
   Map variables  = new HashMap();
-  
-  /**
-   * Shared by every mediator. It is filled on the first createRecording call.
-   */
-  static Class recordingClass;
   
   /**
    * Creates a new <code>DefaultCallMediator</code> and starts executing the
@@ -929,22 +925,8 @@ public class DefaultCallMediator implements CallMediator, Runnable
 
     public Recording createRecording()
     {
-      // The class is cached in a static field, so all mediators share it after the first lookup.
-      Class c = recordingClass;
-      if (c == null)
-      {
-        try
-        {
-          c = Class.forName("org.eclipse.vtp.framework.kernel.spi.DefaultRecording");
-        }
-        catch (ClassNotFoundException e)
-        {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-        recordingClass = c;
-      }
       // The class name is passed as the request namespace.
-      return (Recording) createRequest(c.getName());
+      return (Recording) createRequest(DefaultRecording.class.getName());
     }
 
     public Recording createRecording(String dialogName)
