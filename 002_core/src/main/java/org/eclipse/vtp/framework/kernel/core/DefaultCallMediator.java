@@ -237,7 +237,6 @@ public class DefaultCallMediator implements CallMediator, Runnable
       
       BusinessObjectDefinition recordingDef = new BusinessObjectDefinition(
           "Recording");
-      fieldType = FieldType.STRING;
       recordingDef.addField(new BusinessObjectField("url", fieldType.getTypeName(), 
           fieldType.isArray(), ""));
       businessObjectDefs.put(recordingDef.getType(), recordingDef);
@@ -513,11 +512,9 @@ public class DefaultCallMediator implements CallMediator, Runnable
   
   private WidgetDocument buildDocument(String conversationId, Dialog dialog)
   {
-    WidgetDocument ret = null;
     VXMLDocument document = new VXMLDocument();
     document.addDialog(dialog);
-    ret = document;
-    return ret;
+    return document;
   }
 
   /**
@@ -532,10 +529,10 @@ public class DefaultCallMediator implements CallMediator, Runnable
     }
     synchronized (waitingActivities)
     {
-      Object module = currentModules.peek();
+      Module module = (Module) currentModules.peek();
       
       Properties properties = new Properties();
-      properties.setProperty("MODULE_NAME", ((Module)module).getName());
+      properties.setProperty("MODULE_NAME", module.getName());
       properties.setProperty("REQUEST_NAME", pendingRequest.getName());
       
       // An invalid response leaves the request pending and is reported as DataNoMatch.
@@ -580,10 +577,10 @@ public class DefaultCallMediator implements CallMediator, Runnable
           "Recieved Response when no pending request is active!");
     }
     
-    Object module = currentModules.peek();
+    Module module = (Module) currentModules.peek();
     
     Properties properties = new Properties();
-    properties.setProperty("MODULE_NAME", ((Module)module).getName());
+    properties.setProperty("MODULE_NAME", module.getName());
     properties.setProperty("REQUEST_NAME", pendingRequest.getName());
     
     reporter.report("DataNoInput", 0, properties);
@@ -608,10 +605,10 @@ public class DefaultCallMediator implements CallMediator, Runnable
       "Recieved Response when no pending request is active!");
     }
     
-    Object module = currentModules.peek();
+    Module module = (Module) currentModules.peek();
     
     Properties properties = new Properties();
-    properties.setProperty("MODULE_NAME", ((Module)module).getName());
+    properties.setProperty("MODULE_NAME", module.getName());
     properties.setProperty("REQUEST_NAME", pendingRequest.getName());
     
     reporter.report("DataNoMatch", 0, properties);
@@ -856,8 +853,7 @@ public class DefaultCallMediator implements CallMediator, Runnable
       }
       else
       {
-        DefaultCallMediator.ConversationImpl.this
-            .initializeKernelPost((KernelPost) message);
+        initializeKernelPost((KernelPost) message);
       }
       return message;
     }
@@ -979,7 +975,6 @@ public class DefaultCallMediator implements CallMediator, Runnable
             }
           }
         }
-        return ret;
       }
       
       return ret;
@@ -992,6 +987,7 @@ public class DefaultCallMediator implements CallMediator, Runnable
       {
         throw new PlatformException("Could not create attached data post.");
       }
+      else
       {
         initializeKernelPost((KernelPost) attachedDataPost);
       }
@@ -1064,10 +1060,10 @@ public class DefaultCallMediator implements CallMediator, Runnable
     
     public void logEvent(String eventName, String data)
     {
-      Object module = currentModules.peek();
+      Module module = (Module) currentModules.peek();
       
       Properties properties = new Properties();
-      properties.setProperty("MODULE_NAME", ((Module)module).getName());
+      properties.setProperty("MODULE_NAME", module.getName());
       // data must not be null; Properties rejects null values.
       properties.setProperty("CUSTOM_DATA", data);
       
@@ -1076,10 +1072,10 @@ public class DefaultCallMediator implements CallMediator, Runnable
 
     public void logEvent(String eventName, Map data)
     {
-      Object module = currentModules.peek();
+      Module module = (Module) currentModules.peek();
       
       Properties properties = new Properties();
-      properties.setProperty("MODULE_NAME", ((Module)module).getName());
+      properties.setProperty("MODULE_NAME", module.getName());
       
       Set keyset = data.keySet();
       
