@@ -195,30 +195,38 @@ public class DefaultCallMediator implements CallMediator, Runnable
         List bods = businessObjectsGroup.getResources();
         for (int i = 0; i < bods.size(); i++)
         {
-          Document document = DocumentBuilderFactory.newInstance()
-          .newDocumentBuilder().parse(((Resource) bods.get(i)).getInputStream());
-          Element rootElement = document.getDocumentElement();
-          String name = rootElement.getAttribute("name");
-          BusinessObjectDefinition bod = new BusinessObjectDefinition(name);
-          NodeList nl = rootElement.getElementsByTagName("field");
-          for (int f = 0; f < nl.getLength(); f++)
+          try
           {
-            Element fieldElement = (Element)nl.item(f);
-            String fieldName = fieldElement.getAttribute("name");
-            String fieldInitialValue = fieldElement.getAttribute("initialValue");
-            NodeList dtnl = fieldElement.getElementsByTagName("data-type");
-            // A field without a data-type element is not added.
-            if (dtnl.getLength() > 0)
+            Document document = DocumentBuilderFactory.newInstance()
+            .newDocumentBuilder().parse(((Resource) bods.get(i)).getInputStream());
+            Element rootElement = document.getDocumentElement();
+            String name = rootElement.getAttribute("name");
+            BusinessObjectDefinition bod = new BusinessObjectDefinition(name);
+            NodeList nl = rootElement.getElementsByTagName("field");
+            for (int f = 0; f < nl.getLength(); f++)
             {
-              FieldType fieldDataType = FieldType.load((Element)dtnl.item(0));
-              BusinessObjectField bof = new BusinessObjectField(fieldName,
-                  fieldDataType.getTypeName(), fieldDataType.isArray(),
-                  fieldInitialValue);
-              bod.addField(bof);
+              Element fieldElement = (Element)nl.item(f);
+              String fieldName = fieldElement.getAttribute("name");
+              String fieldInitialValue = fieldElement.getAttribute("initialValue");
+              NodeList dtnl = fieldElement.getElementsByTagName("data-type");
+              // A field without a data-type element is not added.
+              if (dtnl.getLength() > 0)
+              {
+                FieldType fieldDataType = FieldType.load((Element)dtnl.item(0));
+                BusinessObjectField bof = new BusinessObjectField(fieldName,
+                    fieldDataType.getTypeName(), fieldDataType.isArray(),
+                    fieldInitialValue);
+                bod.addField(bof);
+              }
             }
+            // A later definition with the same type replaces an earlier one.
+            businessObjectDefs.put(bod.getType(), bod);
           }
-          // A later definition with the same type replaces an earlier one.
-          businessObjectDefs.put(bod.getType(), bod);
+          catch (Exception e)
+          {
+            // A definition that cannot be read or parsed is skipped, so the others still load.
+            e.printStackTrace();
+          }
         }      
       }
       
@@ -355,13 +363,17 @@ public class DefaultCallMediator implements CallMediator, Runnable
         }
       }
       // Listeners are told only if getNextDocument has not already ended the conversation.
-      if (!cleanedup)
+      synchronized (lifeCycleListeners)
       {
-        Iterator iterator = lifeCycleListeners.iterator();
-        while (iterator.hasNext())
+        if (!cleanedup)
         {
-          ((ConversationLifeCycleListener) iterator.next()).conversationEnded((String) callContext
-              .getValue("KERNEL_CALL_ID"));
+          cleanedup = true;
+          Iterator iterator = lifeCycleListeners.iterator();
+          while (iterator.hasNext())
+          {
+            ((ConversationLifeCycleListener) iterator.next()).conversationEnded((String) callContext
+                .getValue("KERNEL_CALL_ID"));
+          }
         }
       }
     }
@@ -493,18 +505,21 @@ public class DefaultCallMediator implements CallMediator, Runnable
         }
       }
     }
-    // The call ends once the module thread has finished and the queue is empty. Setting cleanedup
-    // stops the CleanupTimer from sending conversationEnded a second time.
-    if(waitingActivities.size() == 0 && !running)
+    // The call ends once the module thread has finished and the queue is empty. Listeners are told
+    // once: cleanedup, set under their lock here or by the CleanupTimer, stops a second telling.
+    synchronized (lifeCycleListeners)
     {
-      reporter.report("CallEnd", 2);
-      cleanedup = true;
-      for (Iterator iter = lifeCycleListeners.iterator(); iter.hasNext();)
+      if(waitingActivities.size() == 0 && !running)
       {
-        ConversationLifeCycleListener listener = (ConversationLifeCycleListener) iter
-            .next();
-        listener
-            .conversationEnded((String) callContext.getValue("KERNEL_CALL_ID"));
+        reporter.report("CallEnd", 2);
+        for (Iterator iter = lifeCycleListeners.iterator(); !cleanedup && iter.hasNext();)
+        {
+          ConversationLifeCycleListener listener = (ConversationLifeCycleListener) iter
+              .next();
+          listener
+              .conversationEnded((String) callContext.getValue("KERNEL_CALL_ID"));
+        }
+        cleanedup = true;
       }
     }
     return ret;

@@ -65,6 +65,7 @@ public class DefaultCallMediatorTest
   public void startLoadsBusinessObjectsForCreateObject() throws Exception
   {
     File objects = folder.newFolder("Business Objects");
+    write(new File(objects, "Broken.xml"), "<business-object name=\"Broken\">");
     write(new File(objects, "Customer.xml"), "<business-object name=\"Customer\">"
         + "<field name=\"name\"><data-type type=\"String\"/></field>"
         + "<field name=\"orders\"><data-type type=\"Number\" array=\"true\"/></field>"
